@@ -1,0 +1,5 @@
+package com.galverix.merchant.interfaces;
+
+public interface DrawBoardListener {
+    void gaibianbtColor();
+}
