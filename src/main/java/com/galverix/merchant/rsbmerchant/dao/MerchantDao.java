@@ -1,5 +1,6 @@
 package com.galverix.merchant.rsbmerchant.dao;
 
+import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.common.AppException;
 import com.galverix.merchant.interfaces.AbstractDao;
 import com.galverix.merchant.rsbmerchant.bean.AppAdsPicBean;
@@ -13,6 +14,7 @@ import com.galverix.merchant.rsbmerchant.bean.StaffAddRequest;
 import com.galverix.merchant.rsbmerchant.bean.StaffListBean;
 import com.galverix.merchant.rsbmerchant.bean.UserLogin;
 import com.galverix.merchant.rsbmerchant.bean.UserRegister;
+import com.galverix.merchant.rsbmerchant.bean.WealthBean;
 import com.galverix.merchant.support.http.HttpUtility;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -241,6 +243,21 @@ public class MerchantDao extends AbstractDao {
         Gson gson = new Gson();
         String jsonData = HttpUtility.getInstance().executePostJsonTask(url, object.toString());
         AppAdsPicBean res = gson.fromJson(jsonData, new TypeToken<AppAdsPicBean>() {
+        }.getType());
+
+        return res;
+    }
+
+    public WealthBean requestWealth(String merchantNo) throws AppException {
+
+        String url = getUrl(Actions.URL_WEALTH);
+
+        JsonObject object = new JsonObject();
+        object.addProperty("merchantNo", merchantNo);
+
+        Gson gson = new Gson();
+        String jsonData = HttpUtility.getInstance().executePostJsonTask(url, object.toString());
+        WealthBean res = gson.fromJson(jsonData, new TypeToken<WealthBean>() {
         }.getType());
 
         return res;

@@ -186,14 +186,15 @@ public class CommonModule extends WXModule {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Only the storage request code 201 is handled here. On grant it calls startCamera
-        // directly. A result for TAKE_PHOTO_REQUEST_CODE matches no case and does nothing.
+        // A granted storage or camera permission goes on with doTakePhoto, which asks for the
+        // next missing permission or starts the camera.
         switch (requestCode) {
-            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION: {
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION:
+            case TAKE_PHOTO_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startCamera();
+                    doTakePhoto(null);
                 } else {
                     Toast.makeText(mWXSDKInstance.getContext(), "改功能需要相机和读写文件权限", Toast.LENGTH_SHORT).show();
                 }

@@ -1,0 +1,28 @@
+package com.galverix.merchant.rsbmerchant.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply bean for the registration SMS (merchant/app/sms); data is the code that was sent.
+ */
+public class SendSms implements Serializable {
+
+    private TodaySumBean.ResponseBean response;
+    private String data;
+
+    public TodaySumBean.ResponseBean getResponse() {
+        return response;
+    }
+
+    public void setResponse(TodaySumBean.ResponseBean response) {
+        this.response = response;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

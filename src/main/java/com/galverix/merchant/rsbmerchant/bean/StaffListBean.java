@@ -1,0 +1,72 @@
+package com.galverix.merchant.rsbmerchant.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply bean for the staff list (user/staff/list).
+ */
+public class StaffListBean implements Serializable {
+
+    private TodaySumBean.ResponseBean response;
+    private List<ListBean> list;
+
+    public TodaySumBean.ResponseBean getResponse() {
+        return response;
+    }
+
+    public void setResponse(TodaySumBean.ResponseBean response) {
+        this.response = response;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * One staff member; passed between screens as a Serializable extra.
+     */
+    public static class ListBean implements Serializable {
+
+        private long id;
+        private String name;
+        private String mobileNo;
+        private boolean enable;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMobileNo() {
+            return mobileNo;
+        }
+
+        public void setMobileNo(String mobileNo) {
+            this.mobileNo = mobileNo;
+        }
+
+        public boolean isEnable() {
+            return enable;
+        }
+
+        public void setEnable(boolean enable) {
+            this.enable = enable;
+        }
+    }
+}
