@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.galverix.merchant.support.util.SharedUtil;
 
 import java.security.Permission;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.MerchantServer;
 
@@ -96,6 +102,18 @@ public abstract class AppTestBase {
 
 	protected static String stored(String key) {
 		return SharedUtil.getShared(RuntimeEnvironment.getApplication(), key, "");
+	}
+
+	/** Lets a camera app answer ACTION_IMAGE_CAPTURE, as on a phone. */
+	protected static void installCamera() {
+		// FileProvider keeps its roots in a static cache, but each test has its own external files dir.
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "com.example.camera.Capture";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 	}
 
 	/** Runs the action and tells whether it asked the JVM to exit, which is refused here. */
