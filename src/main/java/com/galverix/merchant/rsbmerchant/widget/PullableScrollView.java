@@ -1,14 +1,14 @@
 package com.galverix.merchant.rsbmerchant.widget;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
  * The scrolling content of a PullToRefreshLayout: it can be pulled down at its top and up at its
- * bottom.
+ * bottom. A NestedScrollView, since it lays out a list of its content in full.
  */
-public class PullableScrollView extends ScrollView implements Pullable {
+public class PullableScrollView extends NestedScrollView implements Pullable {
 
 	public PullableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
