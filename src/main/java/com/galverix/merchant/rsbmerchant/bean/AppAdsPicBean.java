@@ -15,16 +15,8 @@ public class AppAdsPicBean implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -41,32 +33,16 @@ public class AppAdsPicBean implements Serializable {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public String getBaseUrl() {
             return baseUrl;
-        }
-
-        public void setBaseUrl(String baseUrl) {
-            this.baseUrl = baseUrl;
         }
 
         public int getPeriod() {
             return period;
         }
 
-        public void setPeriod(int period) {
-            this.period = period;
-        }
-
         public List<AdsBean> getAds() {
             return ads;
-        }
-
-        public void setAds(List<AdsBean> ads) {
-            this.ads = ads;
         }
 
         /**
@@ -78,10 +54,6 @@ public class AppAdsPicBean implements Serializable {
 
             public String getPic() {
                 return pic;
-            }
-
-            public void setPic(String pic) {
-                this.pic = pic;
             }
         }
     }

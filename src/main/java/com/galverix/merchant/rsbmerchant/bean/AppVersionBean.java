@@ -14,16 +14,8 @@ public class AppVersionBean implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -38,10 +30,6 @@ public class AppVersionBean implements Serializable {
 
         public String getCode() {
             return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
         }
 
         public String getStatus() {

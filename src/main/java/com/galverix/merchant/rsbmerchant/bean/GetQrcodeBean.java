@@ -15,16 +15,8 @@ public class GetQrcodeBean implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -41,32 +33,16 @@ public class GetQrcodeBean implements Serializable {
             return qrcodeName;
         }
 
-        public void setQrcodeName(String qrcodeName) {
-            this.qrcodeName = qrcodeName;
-        }
-
         public String getMerchantName() {
             return merchantName;
-        }
-
-        public void setMerchantName(String merchantName) {
-            this.merchantName = merchantName;
         }
 
         public String getQrcodeNo() {
             return qrcodeNo;
         }
 
-        public void setQrcodeNo(String qrcodeNo) {
-            this.qrcodeNo = qrcodeNo;
-        }
-
         public String getQrcodeSerialNo() {
             return qrcodeSerialNo;
-        }
-
-        public void setQrcodeSerialNo(String qrcodeSerialNo) {
-            this.qrcodeSerialNo = qrcodeSerialNo;
         }
     }
 }

@@ -12,8 +12,4 @@ public class MerchantByInfoBean implements Serializable {
     public TodaySumBean.ResponseBean getResponse() {
         return response;
     }
-
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
 }

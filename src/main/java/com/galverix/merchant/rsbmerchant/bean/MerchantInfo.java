@@ -14,16 +14,8 @@ public class MerchantInfo implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -41,32 +33,16 @@ public class MerchantInfo implements Serializable {
             return merchantBO;
         }
 
-        public void setMerchantBO(MerchantBOBean merchantBO) {
-            this.merchantBO = merchantBO;
-        }
-
         public MerchantPendingBean getMerchantPending() {
             return merchantPending;
-        }
-
-        public void setMerchantPending(MerchantPendingBean merchantPending) {
-            this.merchantPending = merchantPending;
         }
 
         public BankCardBOBean getBankCardBO() {
             return bankCardBO;
         }
 
-        public void setBankCardBO(BankCardBOBean bankCardBO) {
-            this.bankCardBO = bankCardBO;
-        }
-
         public FeeBOBean getFeeBO() {
             return feeBO;
-        }
-
-        public void setFeeBO(FeeBOBean feeBO) {
-            this.feeBO = feeBO;
         }
 
         /**
@@ -87,64 +63,32 @@ public class MerchantInfo implements Serializable {
                 return merchantNo;
             }
 
-            public void setMerchantNo(String merchantNo) {
-                this.merchantNo = merchantNo;
-            }
-
             public String getMemberNo() {
                 return memberNo;
-            }
-
-            public void setMemberNo(String memberNo) {
-                this.memberNo = memberNo;
             }
 
             public String getAbbr() {
                 return abbr;
             }
 
-            public void setAbbr(String abbr) {
-                this.abbr = abbr;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getStatus() {
                 return status;
             }
 
-            public void setStatus(String status) {
-                this.status = status;
-            }
-
             public String getBusinessAddr() {
                 return businessAddr;
-            }
-
-            public void setBusinessAddr(String businessAddr) {
-                this.businessAddr = businessAddr;
             }
 
             public String getLegalName() {
                 return legalName;
             }
 
-            public void setLegalName(String legalName) {
-                this.legalName = legalName;
-            }
-
             public String getLegalPhone() {
                 return legalPhone;
-            }
-
-            public void setLegalPhone(String legalPhone) {
-                this.legalPhone = legalPhone;
             }
         }
 
@@ -160,16 +104,8 @@ public class MerchantInfo implements Serializable {
                 return id;
             }
 
-            public void setId(long id) {
-                this.id = id;
-            }
-
             public String getStatus() {
                 return status;
-            }
-
-            public void setStatus(String status) {
-                this.status = status;
             }
         }
 
@@ -187,32 +123,16 @@ public class MerchantInfo implements Serializable {
                 return accountName;
             }
 
-            public void setAccountName(String accountName) {
-                this.accountName = accountName;
-            }
-
             public String getCardNoLast() {
                 return cardNoLast;
-            }
-
-            public void setCardNoLast(String cardNoLast) {
-                this.cardNoLast = cardNoLast;
             }
 
             public String getBankName() {
                 return bankName;
             }
 
-            public void setBankName(String bankName) {
-                this.bankName = bankName;
-            }
-
             public String getBankNo() {
                 return bankNo;
-            }
-
-            public void setBankNo(String bankNo) {
-                this.bankNo = bankNo;
             }
         }
 
@@ -234,64 +154,32 @@ public class MerchantInfo implements Serializable {
                 return sfeeD;
             }
 
-            public void setSfeeD(String sfeeD) {
-                this.sfeeD = sfeeD;
-            }
-
             public String getSfeeDtop() {
                 return sfeeDtop;
-            }
-
-            public void setSfeeDtop(String sfeeDtop) {
-                this.sfeeDtop = sfeeDtop;
             }
 
             public String getSfeeC() {
                 return sfeeC;
             }
 
-            public void setSfeeC(String sfeeC) {
-                this.sfeeC = sfeeC;
-            }
-
             public String getSfeeD0() {
                 return sfeeD0;
-            }
-
-            public void setSfeeD0(String sfeeD0) {
-                this.sfeeD0 = sfeeD0;
             }
 
             public String getSfeeD0Cash() {
                 return sfeeD0Cash;
             }
 
-            public void setSfeeD0Cash(String sfeeD0Cash) {
-                this.sfeeD0Cash = sfeeD0Cash;
-            }
-
             public String getSfeeAlipay() {
                 return sfeeAlipay;
-            }
-
-            public void setSfeeAlipay(String sfeeAlipay) {
-                this.sfeeAlipay = sfeeAlipay;
             }
 
             public String getSfeeWxpay() {
                 return sfeeWxpay;
             }
 
-            public void setSfeeWxpay(String sfeeWxpay) {
-                this.sfeeWxpay = sfeeWxpay;
-            }
-
             public String getSfeeQq() {
                 return sfeeQq;
-            }
-
-            public void setSfeeQq(String sfeeQq) {
-                this.sfeeQq = sfeeQq;
             }
         }
     }

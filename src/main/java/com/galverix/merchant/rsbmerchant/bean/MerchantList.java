@@ -15,16 +15,8 @@ public class MerchantList implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -40,24 +32,12 @@ public class MerchantList implements Serializable {
             return merchantNo;
         }
 
-        public void setMerchantNo(String merchantNo) {
-            this.merchantNo = merchantNo;
-        }
-
         public String getMemberNo() {
             return memberNo;
         }
 
-        public void setMemberNo(String memberNo) {
-            this.memberNo = memberNo;
-        }
-
         public String getAbbr() {
             return abbr;
-        }
-
-        public void setAbbr(String abbr) {
-            this.abbr = abbr;
         }
     }
 }

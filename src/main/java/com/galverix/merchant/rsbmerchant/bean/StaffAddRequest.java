@@ -24,10 +24,6 @@ public class StaffAddRequest implements Serializable {
         return memberNo;
     }
 
-    public void setMemberNo(String memberNo) {
-        this.memberNo = memberNo;
-    }
-
     public String getStaffName() {
         return staffName;
     }

@@ -15,16 +15,8 @@ public class StaffListBean implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -41,32 +33,16 @@ public class StaffListBean implements Serializable {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobileNo() {
             return mobileNo;
         }
 
-        public void setMobileNo(String mobileNo) {
-            this.mobileNo = mobileNo;
-        }
-
         public boolean isEnable() {
             return enable;
-        }
-
-        public void setEnable(boolean enable) {
-            this.enable = enable;
         }
     }
 }

@@ -14,16 +14,8 @@ public class WealthBean implements Serializable {
         return response;
     }
 
-    public void setResponse(TodaySumBean.ResponseBean response) {
-        this.response = response;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -39,24 +31,12 @@ public class WealthBean implements Serializable {
             return todayIncome;
         }
 
-        public void setTodayIncome(int todayIncome) {
-            this.todayIncome = todayIncome;
-        }
-
         public int getTotalIncome() {
             return totalIncome;
         }
 
-        public void setTotalIncome(int totalIncome) {
-            this.totalIncome = totalIncome;
-        }
-
         public int getBalance() {
             return balance;
-        }
-
-        public void setBalance(int balance) {
-            this.balance = balance;
         }
     }
 }
