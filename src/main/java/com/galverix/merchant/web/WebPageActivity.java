@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galverix.merchant.GlobalContext;
+import com.galverix.merchant.R;
 import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.common.AppException;
-import com.galverix.merchant.R;
 import com.galverix.merchant.interfaces.AsyncTaskLoaderResult;
 import com.galverix.merchant.interfaces.LoadingDataAsyncTask;
 import com.galverix.merchant.module.image.bean.ImageUpLoad;
