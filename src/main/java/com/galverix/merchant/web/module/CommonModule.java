@@ -42,6 +42,7 @@ public class CommonModule extends WXModule {
     private static final int TAKE_PHOTO_REQUEST_CODE = 1;
     private static final int REQUEST_STORAGE_WRITE_ACCESS_PERMISSION = 201;
     private LoadDialogNull loadDialog = new LoadDialogNull();
+    private String scanMethodName;
 
     @JSMethod(uiThread = true)
     public void printLog(String msg) {
@@ -221,8 +222,18 @@ public class CommonModule extends WXModule {
     public void getQycode(final String methodName) {
         Activity activity=(Activity) mWXSDKInstance.getContext();
         Intent intent = new Intent(activity, CaptureActivity.class);
-        // The scanner result returns with request code 0.
+        // The scanner result returns with request code 0, and the page is told it as methodName.
+        scanMethodName = methodName;
         activity.startActivityForResult(intent,0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+            Map<String, Object> event = new HashMap<>();
+            event.put("codedContent", data.getStringExtra("codedContent"));
+            mWXSDKInstance.fireGlobalEventCallback(scanMethodName, event);
+        }
     }
 
     /**

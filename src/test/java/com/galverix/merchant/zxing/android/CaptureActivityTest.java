@@ -11,20 +11,30 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 import com.galverix.merchant.AppTestBase;
+import com.galverix.merchant.web.WebPageActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class CaptureActivityTest extends AppTestBase {
 
 	@Test
-	public void decodesQrFromPreviewFrameAndReturnsIt() throws Exception {
-		CaptureActivity capture = start(CaptureActivity.class);
+	public void decodesQrFromPreviewFrameAndTellsTheWebPageThatAsked() throws Exception {
+		Activity web = start(WebPageActivity.Bind.class);
+		WXSDKInstance page = ReflectionHelpers.getField(web, "mWXSDKInstance");
+		page.callModuleMethod("common", "getQycode", "onScanned");
+		Intent scan = shadowOf(web).getNextStartedActivityForResult().intent;
+		shadowOf(web).receiveResult(scan, Activity.RESULT_CANCELED, null);
+		CaptureActivity capture = start(CaptureActivity.class, scan);
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -47,5 +57,11 @@ public class CaptureActivityTest extends AppTestBase {
 		assertEquals("888100000000001|QR8881000001", result.getStringExtra("codedContent"));
 		Bitmap bitmap = result.getParcelableExtra("codedBitmap");
 		assertEquals(size.width / 2, bitmap.getWidth());
+
+		shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), result);
+		List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("WXSDKInstance").stream()
+				.filter(l -> l.msg.startsWith("global event")).collect(Collectors.toList());
+		assertEquals(1, events.size());
+		assertEquals("global event onScanned params={codedContent=888100000000001|QR8881000001}", events.get(0).msg);
 	}
 }
