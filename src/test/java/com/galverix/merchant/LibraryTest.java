@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -145,6 +146,11 @@ public class LibraryTest extends AppTestBase {
 		assertEquals("网络连接超时，请稍后重试", awaitToast());
 		assertTrue(cancelled.isCancelled());
 		cancelled.go.countDown();
+
+		Task gone = new Task(null);
+		gone.execute("ok");
+		gone.go.countDown();
+		await(() -> gone.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	public static class Probe extends AbstractAppFragment {

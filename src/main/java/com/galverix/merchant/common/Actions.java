@@ -3,11 +3,11 @@ package com.galverix.merchant.common;
 public class Actions {
 
     /************************基本请求路径************************************************************************************************************************************************************************************/
-    public static final String BASE = "http://www.merchant-host.example/";
-    public static final String WX_BASE = "http://www.merchant-host.example/merchant/";
-    public static final String BASE_IMG = "http://www.merchant-host.example/";
-    public static final String URL_BASE = "http://www.merchant-host.example/wechat/gh_placeholder/rsb/";
-    public static final String URL_BASE_USER = "http://www.merchant-host.example/wechat/rsb/user/";
+    public static final String BASE = "https://www.merchant-host.example/";
+    public static final String WX_BASE = "https://www.merchant-host.example/merchant/";
+    public static final String BASE_IMG = "https://www.merchant-host.example/";
+    public static final String URL_BASE = "https://www.merchant-host.example/wechat/gh_placeholder/rsb/";
+    public static final String URL_BASE_USER = "https://www.merchant-host.example/wechat/rsb/user/";
     //码上付款
     public static final String URL_MEMORY = URL_BASE + "qrcode/docashpay";
     public static final String URL_MERCHANTINFO = URL_BASE + "user/merchantpending";
@@ -16,7 +16,7 @@ public class Actions {
     //交易列表
     public static final String URL_QR_ITEM = URL_BASE + "qrcode/paypos";
     //财富信息 ： 今日收益，累计收益，账户余额，累计收益
-    public static final String URL_WEALTH = "http://www.merchant-host.example/wechat/rsb/user/wealth";
+    public static final String URL_WEALTH = "https://www.merchant-host.example/wechat/rsb/user/wealth";
     //二维码存根列表
     public static final String URL_QR_LIST = URL_BASE + "qrcode/paypos";
     //交易列表详情
@@ -94,7 +94,7 @@ public class Actions {
 
     // ************************正则匹配************************************************************************************************************************************************************************************/
     // 手机号码
-    public static final String PHONE_NUMBER = "^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))[0-9]{8}$";
+    public static final String PHONE_NUMBER = "^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$";
     // 密码
     public static final String PWD_REGULER = "^(?!^\\d+$)[\\@A-Za-z\\d\\!\\#\\$\\%\\^\\&\\*\\.\\~]{6,16}$";
 

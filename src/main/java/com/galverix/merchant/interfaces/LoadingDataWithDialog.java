@@ -108,7 +108,9 @@ public abstract class LoadingDataWithDialog<Input, T>
 	@Override
 	public void onPostExecute(AsyncTaskLoaderResult<T> result) {
 		super.onPostExecute(result);
-		this.mProgressDialog.dismiss();
+		if (this.mProgressDialog != null && this.getActivity() != null && !this.getActivity().isDestroyed()) {
+			this.mProgressDialog.dismiss();
+		}
 		if (this.getActivity() != null) {
 
 			doStuffWithResult(result);
@@ -122,7 +124,9 @@ public abstract class LoadingDataWithDialog<Input, T>
 	}
 
 	public void doCancel() {
-		this.mProgressDialog.dismiss();
+		if (this.mProgressDialog != null) {
+			this.mProgressDialog.dismiss();
+		}
 	}
 
 }

@@ -60,6 +60,7 @@ public class WebPageActivityTest extends AppTestBase {
 		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), next[0].getComponent().getClassName());
 		follow(next[0]);
+		assertTrue(url.startsWith("https://"));
 		assertEquals("render " + type.getSimpleName() + " url=" + url + " options=" + map(extras) + " data=null", lastLog());
 	}
 

@@ -75,7 +75,9 @@ public class MainTransAdapter extends RecyclerView.Adapter<MainTransAdapter.MyVi
     @Override
     public void onBindViewHolder(final MainTransAdapter.MyViewHolder holder, final int position) {
         String product = mDatas.get(position).getProductNo();
-        // A null or unmatched product code sets neither the image nor the type label.
+        // A null or unmatched product code shows neither an image nor a type label.
+        holder.img.setImageDrawable(null);
+        holder.tvType.setText("");
         if (product != null) {
             if (product.equals("002")) {
                 holder.img.setImageResource(R.mipmap.icon_pos);

@@ -81,7 +81,8 @@ public class TransListAdapter extends RecyclerView.Adapter<TransListAdapter.MyVi
 
             String product=mDatas.get(position).getProductNo();
             // Only the icon depends on the product code; this adapter sets no type label. A null
-            // or unmatched code leaves the image untouched.
+            // or unmatched code shows no icon.
+            holder.img.setImageDrawable(null);
             if(product!=null){
                 if(product.equals("002")){
                     holder.img.setImageResource(R.mipmap.icon_pos);

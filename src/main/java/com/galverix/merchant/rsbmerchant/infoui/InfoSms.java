@@ -75,7 +75,7 @@ public class InfoSms extends Activity{
 				String phoneNo=info_sms_phone.getText().toString();
 		        // Accepts a three-character prefix from the listed groups followed by eight
 		        // digits.
-		        if(phoneNo.matches("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))[0-9]{8}$")){
+		        if(phoneNo.matches("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$")){
 		        	if(judgetime){
 		        		// Cleared before the request so repeat taps start neither a second request
 		        		// nor a second countdown; the countdown runs even if the request fails.
@@ -136,7 +136,7 @@ public class InfoSms extends Activity{
 			 judgeIsNull=false;
 			 Toast.makeText(InfoSms.this, "请先获取验证码", Toast.LENGTH_LONG).show();
 		 }
-		 if(!phoneNo.matches("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))[0-9]{8}$")&&judgeIsNull){
+		 if(!phoneNo.matches("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$")&&judgeIsNull){
 			 judgeIsNull=false;
 			 Toast.makeText(InfoSms.this, "手机号格式不对", Toast.LENGTH_LONG).show();
 		 }

@@ -54,7 +54,7 @@ public class QrCodeItem extends Activity {
 				Gson gson = new Gson();
 				// 调接口
 				String jsonData = HttpUtility.getInstance().executePostJsonTask(
-						"http://www.qrservice.example/wechat/YOUR_WECHAT_GH_ID/rsb/qrcode/paypos", js.toString());
+						"https://www.qrservice.example/wechat/YOUR_WECHAT_GH_ID/rsb/qrcode/paypos", js.toString());
 				Log.e("jsondata", jsonData);
 				cashMemoryBean = gson.fromJson(jsonData, GetQrcodeBean.class);
 

@@ -46,7 +46,7 @@ public class QrcodeActivity extends Activity {
 			Object out = null;
 			try {
 				out = HttpUtility.getInstance().executeFlowTask(
-						"http://www.qrservice.example/wechat/YOUR_WECHAT_GH_ID/rsb/qrcode/qrcodeimage?qrcodeNo=" + qrcodeNo);
+						"https://www.qrservice.example/wechat/YOUR_WECHAT_GH_ID/rsb/qrcode/qrcodeimage?qrcodeNo=" + qrcodeNo);
 
 			} catch (Exception e) {
 				out = "请求出现异常";

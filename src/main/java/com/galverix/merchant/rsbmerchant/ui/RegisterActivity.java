@@ -99,6 +99,12 @@ public class RegisterActivity extends Activity {
 		activityManager.pushOneActivity(RegisterActivity.this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacks(runnableTime);
+		super.onDestroy();
+	}
+
 	public void initData() {
 		Intent intent = getIntent();
 		String type = intent.getStringExtra("type");
@@ -142,7 +148,7 @@ public class RegisterActivity extends Activity {
 			public void onClick(View v) {
 				String mobileNo = loginPhone.getText().toString();
 				if (!"".equals(mobileNo)) {
-					if (AppUtil.isCorrect("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))[0-9]{8}$", mobileNo)) {
+					if (AppUtil.isCorrect("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$", mobileNo)) {
 						new SmsSendTask(RegisterActivity.this).execute();
 					} else {
 						ToastUtility.showShort(RegisterActivity.this, "手机号格式错误");

@@ -152,6 +152,7 @@ public class SelectMerchantActivity extends Activity {
                         if (merchantList.getList().size() > 0) {
                             mDatas.addAll(merchantList.getList());
                             merchantNo = merchantList.getList().get(0).getMerchantNo();
+                            memberNo = merchantList.getList().get(0).getMemberNo();
                         } else {
                             ToastUtility.show(SelectMerchantActivity.this, "商户列表为空", Toast.LENGTH_SHORT);
                         }

@@ -71,6 +71,12 @@ public class SettingActivity extends Activity {
         this.bindService(intent, conn, BIND_AUTO_CREATE); // bindService
     }
 
+    @Override
+    protected void onDestroy() {
+        unbindService(conn);
+        super.onDestroy();
+    }
+
     private void initData() {
         String mobileNo = SharedUtil.getShared(SettingActivity.this, "mobileNo", "");
         if (mobileNo != null && !"".equals(mobileNo)) {

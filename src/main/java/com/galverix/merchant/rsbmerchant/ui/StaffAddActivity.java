@@ -89,7 +89,7 @@ public class StaffAddActivity extends Activity {
                         // Requires eleven digits: a three-digit prefix from the listed ranges
                         // followed by eight more. For example, 13812345678 passes and 12812345678
                         // fails.
-                        boolean isRight = AppUtil.isCorrect("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))[0-9]{8}$",mobileNo);
+                        boolean isRight = AppUtil.isCorrect("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$",mobileNo);
                         if(isRight){
                             new staffAddTask(StaffAddActivity.this).execute();
                         }else{

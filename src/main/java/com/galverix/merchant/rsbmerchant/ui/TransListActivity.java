@@ -92,8 +92,9 @@ public class TransListActivity extends Activity implements BaseLayout.RefreshAnd
                 btNewLoading.setVisibility(View.GONE);
                 tvNoTrans.setVisibility(View.GONE);
                 transLoading.setVisibility(View.VISIBLE);
-                // Always a replacing load with select true. It uses the current page value, which
-                // refresh() last set to 1 but a load-more may have raised.
+                // Always a replacing load of the first page with select true, even after a
+                // load-more has raised the page.
+                page = 1;
                 new BalanceDetailListTask(TransListActivity.this,true).execute();
             }
         });

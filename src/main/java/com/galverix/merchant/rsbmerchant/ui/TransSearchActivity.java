@@ -123,7 +123,7 @@ public class TransSearchActivity extends Activity{
                 String time = transSearchDate.getText().toString();
                 if (!"日期".equals(time)){
                     String stime = time.replaceAll("-","");
-                    request.setTransDate(time);
+                    request.setTransDate(stime);
                 }
                 String card = transSearchCard.getText().toString();
                 // An empty card or ref field is left off the request rather than sent as an empty

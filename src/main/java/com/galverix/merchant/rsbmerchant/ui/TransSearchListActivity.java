@@ -98,8 +98,9 @@ public class TransSearchListActivity extends Activity implements BaseLayout.Refr
                 btNewLoading.setVisibility(View.GONE);
                 tvNoTrans.setVisibility(View.GONE);
                 transLoading.setVisibility(View.VISIBLE);
-                // Runs with select true, so a non-empty result replaces the list instead of
-                // appending to it.
+                // Reloads the first page with select true, so a non-empty result replaces the
+                // list instead of appending to it.
+                page = 1;
                 BalanceDetailListTask balanceDetailListTask = new BalanceDetailListTask(TransSearchListActivity.this,true);
                 balanceDetailListTask.execute();
             }

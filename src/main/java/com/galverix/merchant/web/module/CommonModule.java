@@ -147,11 +147,13 @@ public class CommonModule extends WXModule {
             File photoFile = null;
             try {
                 // The file is kept in GlobalContext so it can be read once the photo returns. If
-                // creation throws, photoFile stays null and the camera is not started.
+                // creation throws, photoFile stays null, the user is told and the camera is not
+                // started.
                 photoFile = createImageFile();
                 GlobalContext.getInstance().setPhotoFile(photoFile);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(context, "创建图片文件失败", Toast.LENGTH_SHORT).show();
             }
 
             if (photoFile != null) {

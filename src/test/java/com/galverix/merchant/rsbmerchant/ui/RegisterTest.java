@@ -95,6 +95,9 @@ public class RegisterTest extends AppTestBase {
 		assertEquals(ID + " " + CARD, asked.get("idNumber").getAsString() + " " + asked.get("cardNo").getAsString());
 		assertEquals("星光便利店", ((TextView) merchants.getChildAt(0).findViewById(R.id.bound_merchant_name)).getText());
 		assertEquals("晨曦面包坊", ((TextView) merchants.getChildAt(1).findViewById(R.id.bound_merchant_name)).getText());
+		select.findViewById(R.id.bound_button).performClick();
+		Intent first = awaitStarted(select);
+		assertEquals("888100000000001 M000000001", first.getStringExtra("merchantNo") + " " + first.getStringExtra("memberNo"));
 		ShadowToast.reset();
 		merchants.getChildAt(1).performClick();
 		assertEquals("当前选择商户:晨曦面包坊", awaitToast());

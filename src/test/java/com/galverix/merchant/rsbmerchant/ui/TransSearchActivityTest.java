@@ -88,7 +88,7 @@ public class TransSearchActivityTest extends AppTestBase {
 		await(() -> count(list) == 15);
 		JsonObject sent = lastRequest();
 		assertEquals(MERCHANT, sent.get("merchantNo").getAsString());
-		assertEquals(today, sent.get("transDate").getAsString());
+		assertEquals(today.replace("-", ""), sent.get("transDate").getAsString());
 		assertEquals("all", sent.get("status").getAsString());
 		assertTrue(sent.get("productNo").isJsonNull());
 		assertEquals(View.GONE, list.findViewById(R.id.no_bound).getVisibility());
@@ -132,7 +132,7 @@ public class TransSearchActivityTest extends AppTestBase {
 		Activity list = search(form);
 		await(() -> count(list) == 1);
 		JsonObject sent = lastRequest();
-		assertEquals("2025-12-20", sent.get("transDate").getAsString());
+		assertEquals("20251220", sent.get("transDate").getAsString());
 		assertEquals("009", sent.get("productNo").getAsString());
 		assertEquals("other", sent.get("status").getAsString());
 		assertEquals("9876", sent.get("thirdAccount").getAsString());

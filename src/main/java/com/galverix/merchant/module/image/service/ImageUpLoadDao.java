@@ -21,7 +21,7 @@ public class ImageUpLoadDao extends AbstractDao {
      * Posts the files and form fields in one upload request and reports progress to the listener.
      */
     public Result<ImageUpLoad> requestUpLoad(FormFile[] paths, Map<String, String> params, FileUploaderHttpHelper.ProgressListener listener) throws AppException {
-        String url = getUrl("http://www.merchant-host.example//xfile/uploadrename");
+        String url = getUrl("https://www.merchant-host.example//xfile/uploadrename");
         Gson gson = new Gson();
 
         HttpUtility uploadUtil = HttpUtility.getInstance();
