@@ -3,7 +3,6 @@ package com.galverix.merchant.rsbmerchant;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -482,7 +481,6 @@ public class MainActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 if(data!=null) {
                     String content = data.getStringExtra("codedContent");
-                    Bitmap bitmap = data.getParcelableExtra("codedBitmap");
                     Toast.makeText(this, "扫码结果：" + content, Toast.LENGTH_LONG).show();
                 }
             }

@@ -108,7 +108,7 @@ public class LoginMainActivity extends Activity {
         btRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/web/bind").withString("merchantNo","").withString("key3","888").navigation();;
+                ARouter.getInstance().build("/web/bind").withString("merchantNo","").withString("key3","888").navigation();
             }
         });
         btLogin.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class LoginMainActivity extends Activity {
         tvFindPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/web/find/pwd").withString("merchantNo","").withString("type","0").navigation();;
+                ARouter.getInstance().build("/web/find/pwd").withString("merchantNo","").withString("type","0").navigation();
             }
         });
         loginCallPhone.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,6 @@ public class LoginMainActivity extends Activity {
                     if(data.getData() != null){
                         SharedUtil.putShared(LoginMainActivity.this,"mobileNo",etLoginUsername.getText().toString());
                         SharedUtil.putShared(LoginMainActivity.this,"password",etLoginPassword.getText().toString());
-                        Intent intent = new Intent();
                         MerchantInfo.DataBean.MerchantBOBean minfo = data.getData().getMerchantBO();
                         MerchantInfo.DataBean.MerchantPendingBean mp = data.getData().getMerchantPending();
                         if(minfo != null){

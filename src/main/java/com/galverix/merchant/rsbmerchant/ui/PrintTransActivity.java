@@ -111,8 +111,7 @@ public class PrintTransActivity extends Activity {
             TransListDao transListDao = new TransListDao();
             // merchantNo comes from the intent that launched this activity. The request is made
             // with 1, 1, and only element 0 of the returned list is used.
-            TransListBean bean = transListDao.requestTransList(getIntent().getStringExtra("merchantNo"), 1, 1);
-            return bean;
+            return transListDao.requestTransList(getIntent().getStringExtra("merchantNo"), 1, 1);
         }
 
         @Override

@@ -212,8 +212,7 @@ public class RegisterActivity extends Activity {
 			String mobile = loginPhone.getText().toString();
 
 			MerchantDao dao = new MerchantDao();
-			SendSms sendSms = dao.requestSmsData(mobile);
-			return sendSms;
+			return dao.requestSmsData(mobile);
 		}
 
 		@Override

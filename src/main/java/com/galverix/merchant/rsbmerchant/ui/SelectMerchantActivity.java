@@ -137,8 +137,7 @@ public class SelectMerchantActivity extends Activity {
         @Override
         public MerchantList doTaskInBackground(String... params) throws AppException {
             MerchantDao dao = new MerchantDao();
-            MerchantList merchantList = dao.requestMerchantList("", idNumber, cardNo);
-            return merchantList;
+            return dao.requestMerchantList("", idNumber, cardNo);
         }
 
         @Override

@@ -193,8 +193,7 @@ public class SettingActivity extends Activity {
             MerchantDao dao = new MerchantDao();
             String mobileNo = SharedUtil.getShared(SettingActivity.this, "mobileNo", "");
             String password = SharedUtil.getShared(SettingActivity.this, "password", "");
-            UserLogin userLogin = dao.requestExitUser(mobileNo, password);
-            return userLogin;
+            return dao.requestExitUser(mobileNo, password);
         }
 
         @Override

@@ -131,7 +131,6 @@ public class TransSearchListActivity extends Activity implements BaseLayout.Refr
     }
 
     protected void initData(){
-        request = new TransRequest();
         // doTaskInBackground writes page and size into this request before every fetch.
         request = (TransRequest) getIntent().getSerializableExtra("searchData");
         textTransListTitle.setText("交易搜索列表");
@@ -218,8 +217,7 @@ public class TransSearchListActivity extends Activity implements BaseLayout.Refr
             // page and size are read when the background work runs, not when the task was created.
             request.setPage(page);
             request.setSize(size);
-            TransListBean transListBean = listDao.requestTransSearchList(request);
-            return transListBean;
+            return listDao.requestTransSearchList(request);
         }
 
         @Override

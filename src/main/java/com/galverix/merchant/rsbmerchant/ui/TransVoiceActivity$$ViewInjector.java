@@ -16,11 +16,11 @@ public class TransVoiceActivity$$ViewInjector {
     View view;
     // findRequiredView fails with the quoted field name when the layout lacks the id, so each id
     // must exist in activity_trans_voice.
-    view = (View) finder.findRequiredView(source, R.id.rl_voice_back, "field 'rlVoiceBack'");
+    view = finder.findRequiredView(source, R.id.rl_voice_back, "field 'rlVoiceBack'");
     target.rlVoiceBack = (RelativeLayout) view;
-    view = (View) finder.findRequiredView(source, R.id.voice_switch, "field 'voiceSwitch'");
+    view = finder.findRequiredView(source, R.id.voice_switch, "field 'voiceSwitch'");
     target.voiceSwitch = (ImageView) view;
-    view = (View) finder.findRequiredView(source, R.id.rl_voice_trans, "field 'rlVoiceTrans'");
+    view = finder.findRequiredView(source, R.id.rl_voice_trans, "field 'rlVoiceTrans'");
     target.rlVoiceTrans = (RelativeLayout) view;
   }
 

@@ -13,7 +13,7 @@ import com.galverix.merchant.R;
 public class WelcomeActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.galverix.merchant.rsbmerchant.ui.WelcomeActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_welcome_pic, "field 'ivWelcomePic'");
+    view = finder.findRequiredView(source, R.id.iv_welcome_pic, "field 'ivWelcomePic'");
     target.ivWelcomePic = (ImageView) view;
   }
 

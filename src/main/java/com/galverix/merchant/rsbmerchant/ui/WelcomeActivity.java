@@ -115,8 +115,7 @@ public class WelcomeActivity extends Activity {
         @Override
         public TodaySumBean doTaskInBackground(String... params) throws AppException {
             final TransListDao dao = new TransListDao();
-            TodaySumBean todaySumBean = dao.requestTodaySum(merchantNo);
-            return todaySumBean;
+            return dao.requestTodaySum(merchantNo);
         }
 
         @Override

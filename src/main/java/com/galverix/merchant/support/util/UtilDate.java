@@ -505,8 +505,7 @@ public class UtilDate {
 	
 		
 		System.out.println(new UtilDate(new Date()).addMonth(-2).cut2date().timeString());
-		String aaa = ago(1253970000890L);
-		System.out.println(aaa);
+		System.out.println(ago(1253970000890L));
 		
 	}
 

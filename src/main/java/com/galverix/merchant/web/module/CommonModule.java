@@ -136,8 +136,6 @@ public class CommonModule extends WXModule {
         }
         Activity context = (Activity)mWXSDKInstance.getContext();
 
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-
         int currentapiVersion= Build.VERSION.SDK_INT;
         Log.e("currentapiVersion","currentapiVersion====>"+currentapiVersion);
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
