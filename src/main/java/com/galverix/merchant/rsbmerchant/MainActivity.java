@@ -541,17 +541,17 @@ public class MainActivity extends Activity {
                         }
                         initTodaySum(data);
                         //添加成功后停止刷新，提示数据加载完毕
-                        refreshLayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        // Every failure path finishes the refresh with 1; only a loaded list
-                        // finishes with 0.
-                        refreshLayout.refreshFinish(1);
+                        // Every failure path finishes the refresh with FAIL; only a loaded list
+                        // finishes with SUCCEED.
+                        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 } else {
-                    refreshLayout.refreshFinish(1);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             } else {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }
     }
@@ -598,10 +598,10 @@ public class MainActivity extends Activity {
                     banner.setDelayTime(data.getData().getPeriod());
                     updateBanner(ads);
                 } else {
-                    ToastUtility.show(MainActivity.this, data.getResponse().getMessage(), 0);
+                    ToastUtility.show(MainActivity.this, data.getResponse().getMessage(), Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtility.show(MainActivity.this, "网络有问题，连不上", 0);
+                ToastUtility.show(MainActivity.this, "网络有问题，连不上", Toast.LENGTH_SHORT);
             }
         }
     }

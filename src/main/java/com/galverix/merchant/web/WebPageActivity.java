@@ -37,8 +37,8 @@ import java.util.Map;
  * then tells the page the result with the global event "uploadImage".
  */
 public abstract class WebPageActivity extends Activity {
-	private static final int REQUEST_CAMERA = 101;
-	private static final int REQUEST_GALLERY = 102;
+	public static final int REQUEST_CAMERA = 101;
+	public static final int REQUEST_GALLERY = 102;
 	private WXSDKInstance mWXSDKInstance;
 
 	protected abstract String bundleUrl();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galverix.merchant.R;
+import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.rsbmerchant.bean.MerchantByInfoBean;
 import com.galverix.merchant.rsbmerchant.bean.SmsResultBean;
 import com.galverix.merchant.support.http.HttpUtility;
@@ -75,7 +76,7 @@ public class InfoSms extends Activity{
 				String phoneNo=info_sms_phone.getText().toString();
 		        // Accepts a three-character prefix from the listed groups followed by eight
 		        // digits.
-		        if(phoneNo.matches("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$")){
+		        if(phoneNo.matches(Actions.PHONE_NUMBER)){
 		        	if(judgetime){
 		        		// Cleared before the request so repeat taps start neither a second request
 		        		// nor a second countdown; the countdown runs even if the request fails.
@@ -136,7 +137,7 @@ public class InfoSms extends Activity{
 			 judgeIsNull=false;
 			 Toast.makeText(InfoSms.this, "请先获取验证码", Toast.LENGTH_LONG).show();
 		 }
-		 if(!phoneNo.matches("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$")&&judgeIsNull){
+		 if(!phoneNo.matches(Actions.PHONE_NUMBER)&&judgeIsNull){
 			 judgeIsNull=false;
 			 Toast.makeText(InfoSms.this, "手机号格式不对", Toast.LENGTH_LONG).show();
 		 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.galverix.merchant.R;
+import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.common.AppException;
 import com.galverix.merchant.interfaces.AsyncTaskLoaderResult;
 import com.galverix.merchant.interfaces.LoadingDataAsyncTask;
@@ -148,7 +149,7 @@ public class RegisterActivity extends Activity {
 			public void onClick(View v) {
 				String mobileNo = loginPhone.getText().toString();
 				if (!"".equals(mobileNo)) {
-					if (AppUtil.isCorrect("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$", mobileNo)) {
+					if (AppUtil.isCorrect(Actions.PHONE_NUMBER, mobileNo)) {
 						new SmsSendTask(RegisterActivity.this).execute();
 					} else {
 						ToastUtility.showShort(RegisterActivity.this, "手机号格式错误");

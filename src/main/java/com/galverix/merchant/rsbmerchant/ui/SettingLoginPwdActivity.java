@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.galverix.merchant.R;
+import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.common.AppException;
 import com.galverix.merchant.interfaces.AsyncTaskLoaderResult;
 import com.galverix.merchant.interfaces.LoadingDataAsyncTask;
@@ -158,7 +159,7 @@ public class SettingLoginPwdActivity extends Activity {
 			inputPassword = etInputPasswordOne.getText().toString();
 			// Accepts 6 to 16 characters drawn from letters, digits and @!#$%^&*.~, but not digits
 			// only. "123456" fails, "abc123" passes, and "abc 123" fails on the space.
-			boolean verifyPwd = AppUtil.isCorrect("^(?!^\\d+$)[\\@A-Za-z\\d\\!\\#\\$\\%\\^\\&\\*\\.\\~]{6,16}$", inputPassword);
+			boolean verifyPwd = AppUtil.isCorrect(Actions.PWD_REGULER, inputPassword);
 			if(verifyPwd){
 				new RegisterVerifyTask(this).execute();
 			}else{

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.galverix.merchant.R;
+import com.galverix.merchant.common.Actions;
 import com.galverix.merchant.common.AppException;
 import com.galverix.merchant.interfaces.AsyncTaskLoaderResult;
 import com.galverix.merchant.interfaces.LoadingDataAsyncTask;
@@ -89,7 +90,7 @@ public class StaffAddActivity extends Activity {
                         // Requires eleven digits: a three-digit prefix from the listed ranges
                         // followed by eight more. For example, 13812345678 passes and 12812345678
                         // fails.
-                        boolean isRight = AppUtil.isCorrect("^((1[358][0-9])|(14[57])|(17[0678]))[0-9]{8}$",mobileNo);
+                        boolean isRight = AppUtil.isCorrect(Actions.PHONE_NUMBER,mobileNo);
                         if(isRight){
                             new staffAddTask(StaffAddActivity.this).execute();
                         }else{

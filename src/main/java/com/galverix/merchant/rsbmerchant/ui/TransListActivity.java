@@ -138,7 +138,7 @@ public class TransListActivity extends Activity implements BaseLayout.RefreshAnd
         mRecyclerView = (NRecyclerView) findViewById(R.id.id_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,1),2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL),2);
         mRecyclerView.setOnRefreshAndLoadingListener(this);
         // The adapter gets mDatas itself, so later clear and addAll calls change what it shows.
         transListAdapter = new TransListAdapter(this, mDatas);

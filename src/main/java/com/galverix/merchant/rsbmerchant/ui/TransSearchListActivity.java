@@ -150,7 +150,7 @@ public class TransSearchListActivity extends Activity implements BaseLayout.Refr
         mRecyclerView = (NRecyclerView) findViewById(R.id.id_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,1),2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL),2);
         mRecyclerView.setOnRefreshAndLoadingListener(this);
         transListAdapter = new TransListAdapter(this,mDatas);
         mRecyclerView.setAdapter(transListAdapter);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -70,13 +71,13 @@ public class TransVoiceActivity extends Activity {
                 if (voiceType.equals("0")) {
                     voiceSwitch.setImageResource(R.mipmap.icon_off);
                     JPushInterface.stopPush(getApplicationContext());
-                    ToastUtility.show(TransVoiceActivity.this, "交易实时播报推送关闭！", 0);
+                    ToastUtility.show(TransVoiceActivity.this, "交易实时播报推送关闭！", Toast.LENGTH_SHORT);
                     SharedUtil.putShared(TransVoiceActivity.this, "voiceType", "1");
                 } else {
                     voiceSwitch.setImageResource(R.mipmap.icon_on);
                     JPushInterface.resumePush(getApplicationContext());
                     SharedUtil.putShared(TransVoiceActivity.this, "voiceType", "0");
-                    ToastUtility.show(TransVoiceActivity.this, "交易实时播报推送打开！", 0);
+                    ToastUtility.show(TransVoiceActivity.this, "交易实时播报推送打开！", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -133,7 +134,7 @@ public class WelcomeActivity extends Activity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
-                ToastUtility.show(WelcomeActivity.this, "网络有问题，连不上", 0);
+                ToastUtility.show(WelcomeActivity.this, "网络有问题，连不上", Toast.LENGTH_SHORT);
             } else if(data.getResponse().isOk()) {
                     // Only a successful response passes the summary, as the serializable extra
                     // "todayData".
@@ -156,7 +157,7 @@ public class WelcomeActivity extends Activity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
-                ToastUtility.show(WelcomeActivity.this, data.getResponse().getMessage(), 0);
+                ToastUtility.show(WelcomeActivity.this, data.getResponse().getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -21,6 +21,7 @@ import com.galverix.merchant.rsbmerchant.ui.RegisterActivity;
 import com.galverix.merchant.rsbmerchant.widget.LoadDialogNull;
 import com.galverix.merchant.support.util.MyActivityManager;
 import com.galverix.merchant.support.util.SharedUtil;
+import com.galverix.merchant.web.WebPageActivity;
 import com.galverix.merchant.zxing.android.CaptureActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -91,7 +92,7 @@ public class CommonModule extends WXModule {
             Log.d("dev api level", "Your api is higher than 19");
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        ((Activity)mWXSDKInstance.getContext()).startActivityForResult(intent, 102);
+        ((Activity)mWXSDKInstance.getContext()).startActivityForResult(intent, WebPageActivity.REQUEST_GALLERY);
     }
 
 
@@ -123,7 +124,6 @@ public class CommonModule extends WXModule {
     }
 
     public void startCamera(){
-        int REQUEST_CAMERA=101;
         // Creates this file if it is absent. A failure is only printed and does not stop the
         // capture.
         File tpfile = new   File (Constants.TAKE_PHOTO);
@@ -163,7 +163,7 @@ public class CommonModule extends WXModule {
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
-                context.startActivityForResult(takePictureIntent, REQUEST_CAMERA);
+                context.startActivityForResult(takePictureIntent, WebPageActivity.REQUEST_CAMERA);
             }
         }
     }
