@@ -14,8 +14,8 @@ import com.galverix.merchant.rsbmerchant.bean.MerchantList;
 import java.util.List;
 
 /**
- * Adapter for the bound-merchant list. Only the row at layoutPosition shows its select mark (rl);
- * every other row hides it.
+ * Adapter for the bound-merchant list. Only the row at layoutPosition shows its select mark
+ * (rlSelect); every other row hides it.
  */
 public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapter.MyViewHolder> {
     private LayoutInflater inflater;
@@ -80,7 +80,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        holder.tv.setText(mDatas.get(position).getAbbr());
+        holder.tvName.setText(mDatas.get(position).getAbbr());
 
         // A view holds one click listener, so this replaces the one the holder set in its
         // constructor, and the holder's onClick is not reached for row clicks.
@@ -88,17 +88,17 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
             @Override
             public void onClick(View view) {
                 layoutPosition = holder.getLayoutPosition();
-                // Rebinding every row moves the select mark: the previous row hides rl and the
-                // clicked row shows it.
+                // Rebinding every row moves the select mark: the previous row hides rlSelect and
+                // the clicked row shows it.
                 notifyDataSetChanged();
                 mClickListener.onItemClick(holder.itemView, layoutPosition);
             }
         });
 
         if (position == layoutPosition) {
-            holder.rl.setVisibility(View.VISIBLE);
+            holder.rlSelect.setVisibility(View.VISIBLE);
         } else {
-            holder.rl.setVisibility(View.GONE);
+            holder.rlSelect.setVisibility(View.GONE);
         }
 
     }
@@ -111,15 +111,15 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private OnItemClickListener mListener;
-        TextView tv;
-        RelativeLayout rl;
+        TextView tvName;
+        RelativeLayout rlSelect;
         public MyViewHolder(View view, OnItemClickListener listener) {
             super(view);
             mListener = listener;
             view.setOnClickListener(this);
 
-            tv = (TextView) view.findViewById(R.id.bound_merchant_name);
-            rl = (RelativeLayout) view.findViewById(R.id.img_merchant_select);
+            tvName = (TextView) view.findViewById(R.id.bound_merchant_name);
+            rlSelect = (RelativeLayout) view.findViewById(R.id.img_merchant_select);
         }
 
 

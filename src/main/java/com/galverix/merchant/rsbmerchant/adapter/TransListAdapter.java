@@ -104,13 +104,13 @@ public class TransListAdapter extends RecyclerView.Adapter<TransListAdapter.MyVi
             DecimalFormat df=new DecimalFormat("0.00");
             // amount is in hundredths of the currency unit. For example, 12345 shows as ￥123.45
             // and 5 shows as ￥0.05.
-            holder.tv.setText("￥"+df.format(mDatas.get(position).getAmount()/100.0));
+            holder.tvAmount.setText("￥"+df.format(mDatas.get(position).getAmount()/100.0));
             // transDate needs at least 8 characters and transTime at least 4, or substring throws
             // StringIndexOutOfBoundsException. Characters 5–6 of transDate become the month and
             // 7–8 the day; the first four characters of transTime show as hh:mm.
-            holder.tv1.setText(mDatas.get(position).getTransDate().substring(4, 6) + "月" + mDatas.get(position).getTransDate().substring(6, 8) + "日" + mDatas.get(position).getTransTime().substring(0, 2) + ":" + mDatas.get(position).getTransTime().substring(2, 4));
-            holder.tv2.setText(mDatas.get(position).getTransName());
-            holder.tv3.setText(mDatas.get(position).getStatusName());
+            holder.tvDateTime.setText(mDatas.get(position).getTransDate().substring(4, 6) + "月" + mDatas.get(position).getTransDate().substring(6, 8) + "日" + mDatas.get(position).getTransTime().substring(0, 2) + ":" + mDatas.get(position).getTransTime().substring(2, 4));
+            holder.tvName.setText(mDatas.get(position).getTransName());
+            holder.tvStatus.setText(mDatas.get(position).getStatusName());
         }
         // A view holds one click listener, so this replaces the one the holder set in its
         // constructor, and the holder's onClick is not reached for row clicks.
@@ -133,22 +133,20 @@ public class TransListAdapter extends RecyclerView.Adapter<TransListAdapter.MyVi
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private OnItemClickListener mListener;
-        TextView tv;
-        TextView tv1;
-        TextView tv2;
-        TextView tv3;
+        TextView tvAmount;
+        TextView tvDateTime;
+        TextView tvName;
+        TextView tvStatus;
         ImageView img;
         public MyViewHolder(View view, OnItemClickListener listener) {
             super(view);
             mListener = listener;
             view.setOnClickListener(this);
 
-            // As bound in onBindViewHolder: tv holds the amount, tv1 the date and time, tv2 the
-            // transaction name and tv3 the status name.
-            tv = (TextView) view.findViewById(R.id.trans_amount);
-            tv1 = (TextView) view.findViewById(R.id.trans_count);
-            tv2 = (TextView) view.findViewById(R.id.trans_type);
-            tv3 = (TextView) view.findViewById(R.id.trans_fee);
+            tvAmount = (TextView) view.findViewById(R.id.trans_amount);
+            tvDateTime = (TextView) view.findViewById(R.id.trans_count);
+            tvName = (TextView) view.findViewById(R.id.trans_type);
+            tvStatus = (TextView) view.findViewById(R.id.trans_fee);
             img = (ImageView) view.findViewById(R.id.img_trans_type);
         }
 

@@ -56,10 +56,10 @@ public class LoginMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_login);
         ButterKnife.inject(this);
-        intData();
+        initData();
         onListener();
     }
-    private void intData(){
+    private void initData(){
         MyActivityManager mam = MyActivityManager.getInstance();
         mam.pushOneActivity(this);
     }

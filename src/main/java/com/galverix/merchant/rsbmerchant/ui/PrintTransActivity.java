@@ -87,7 +87,7 @@ public class PrintTransActivity extends Activity {
     private class TransLastPrintTask extends LoadingDataAsyncTask<Activity, String, TransListBean> {
         LoadDialog loadDialog = new LoadDialog();
 
-        public TransLastPrintTask(Activity activity, boolean catcheFlag) {
+        public TransLastPrintTask(Activity activity, boolean cacheFlag) {
             super(activity);
         }
 

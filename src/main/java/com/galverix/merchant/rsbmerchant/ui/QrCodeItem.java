@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class QrCodeItem extends Activity {
 	private LinearLayout qr_item;
-	private GetQrcodeBean cashMemoryBean;
+	private GetQrcodeBean qrcodeBean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class QrCodeItem extends Activity {
 				String jsonData = HttpUtility.getInstance().executePostJsonTask(
 						"https://www.qrservice.example/wechat/YOUR_WECHAT_GH_ID/rsb/qrcode/paypos", js.toString());
 				Log.e("jsondata", jsonData);
-				cashMemoryBean = gson.fromJson(jsonData, GetQrcodeBean.class);
+				qrcodeBean = gson.fromJson(jsonData, GetQrcodeBean.class);
 
-				description = cashMemoryBean.getResponse().getMessage();
+				description = qrcodeBean.getResponse().getMessage();
 
 			} catch (Exception e) {
 				description = "请求出现异常";
@@ -75,7 +75,7 @@ public class QrCodeItem extends Activity {
 			String description = (String) result;
 
 			if ("成功".equals(description)) {
-				final List<GetQrcodeBean.ListBean> listBeen = cashMemoryBean.getList();
+				final List<GetQrcodeBean.ListBean> listBeen = qrcodeBean.getList();
 				for (final GetQrcodeBean.ListBean bean : listBeen) {
 					View view = getLayoutInflater().inflate(R.layout.item_qr, null);
 					final TextView item_qr_text = (TextView) view.findViewById(R.id.item_qr_text);

@@ -32,14 +32,14 @@ public class TransSearchActivity extends Activity{
     private ArrayList<String> transType = new ArrayList<>();
     private ArrayList<String> transStatus = new ArrayList<>();
     /**
-     * Both pickers share transone and transthere as their outer columns. getNoLinkData and
+     * Both pickers share transone and transthree as their outer columns. getNoLinkData and
      * getStatusData each append one empty entry to them, so after onCreate each list holds two.
      */
     private ArrayList<String> transone = new ArrayList<>();
-    private ArrayList<String> transthere = new ArrayList<>();
+    private ArrayList<String> transthree = new ArrayList<>();
     private TimePickerView pvTime;
     private OptionsPickerView pvNoLinkOptions;
-    private OptionsPickerView getStatusOptions;
+    private OptionsPickerView pvStatusOptions;
     @InjectView(R.id.trans_search_date)
     TextView transSearchDate;
     @InjectView(R.id.trans_search_type)
@@ -96,7 +96,7 @@ public class TransSearchActivity extends Activity{
         transSearchStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getStatusOptions.show();
+                pvStatusOptions.show();
             }
         });
         btnTransSearch.setOnClickListener(new View.OnClickListener() {
@@ -182,18 +182,18 @@ public class TransSearchActivity extends Activity{
                 transSearchType.setText(type);
             }
         }).build();
-        pvNoLinkOptions.setNPicker(transone, transType, transthere);
+        pvNoLinkOptions.setNPicker(transone, transType, transthree);
     }
     private void initStatusPicker(){
         getStatusData();
-        getStatusOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        pvStatusOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String status = transStatus.get(option2);
                 transSearchStatus.setText(status);
             }
         }).build();
-        getStatusOptions.setNPicker(transone, transStatus, transthere);
+        pvStatusOptions.setNPicker(transone, transStatus, transthree);
     }
 
     //日期转化成String类型
@@ -215,7 +215,7 @@ public class TransSearchActivity extends Activity{
         transType.add("现金记账");
         transType.add("全部类型");
         transone.add("");
-        transthere.add("");
+        transthree.add("");
     }
     /**
      * Maps a displayed type label to its product code. Any other text, including "全部类型", returns
@@ -244,7 +244,7 @@ public class TransSearchActivity extends Activity{
         transStatus.add("其他");
         transStatus.add("全部");
         transone.add("");
-        transthere.add("");
+        transthree.add("");
     }
     /**
      * Maps a status label to its request code. Unmatched text, such as the field before any
